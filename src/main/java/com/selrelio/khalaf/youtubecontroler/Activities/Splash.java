@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.crashlytics.android.Crashlytics;
 import com.selrelio.khalaf.youtubecontroler.PinCode.LockActivity;
 import com.selrelio.khalaf.youtubecontroler.R;
+import com.selrelio.khalaf.youtubecontroler.utils.Constants;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -103,7 +104,7 @@ public class Splash extends Activity {
     public boolean isConnected() throws InterruptedException, IOException {
         // This blocks the calling thread, here the main thread, until ping exits. Exit code 0
         // means one reply came back.
-        return Runtime.getRuntime().exec("ping -c 1 google.com").waitFor() == 0;
+        return Runtime.getRuntime().exec("ping -c 1 " + Constants.NETWORK_CHECK_HOST).waitFor() == 0;
     }
 
     // Without a stored pin code, every pin-protected setting is switched off

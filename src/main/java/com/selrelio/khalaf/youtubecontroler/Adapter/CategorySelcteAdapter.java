@@ -128,11 +128,22 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                addVideoToCategory(ShearActivity.linkFromYouTube, position);
+            }
+
+        });
+    }
+
+    /**
+     * Adds the video of a YouTube share link to the category at the position. HomeActivity's add
+     * video dialog calls it too.
+     */
+    public void addVideoToCategory(String linkFromYouTube, int position) {
                 if(Constants.underDevelopment)
                     Toast.makeText(context,"FromRelative",Toast.LENGTH_SHORT).show();
                 // An empty key means the link has no short-link prefix; then only a toast is shown
                 // and no request is made.
-                if(getVideoKeyForShear(ShearActivity.linkFromYouTube).equals(""))
+                if(getVideoKeyForShear(linkFromYouTube).equals(""))
                 {
                     Toast.makeText(context,context.getResources().getString(R.string.The_link_is_not_correct),Toast.LENGTH_SHORT).show();
 
@@ -146,13 +157,10 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
                   // Activity. The dialog is not shown on a finishing one.
                   if(!((Activity) context).isFinishing())
                         addingTheVideoProgressFromYoutube.show();
-                    getVideoInfoAndWriteDatabase(getVideoKeyForShear(ShearActivity.linkFromYouTube),position);
+                    getVideoInfoAndWriteDatabase(getVideoKeyForShear(linkFromYouTube),position);
 
 
                 }
-            }
-
-        });
     }
 
     private String getVideoKeyForShear(String linkFromYouTube) {
@@ -173,7 +181,7 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
      */
     private void getVideoInfoAndWriteDatabase(final String VideoKey, final int position) {
         StringRequest stringRequest =new StringRequest(Request.Method.GET,
-                "https://www.googleapis.com/youtube/v3/videos?id="+VideoKey+"&key="+Constants.SERVER_DEVELOPER_KEY+
+                Constants.YOUTUBE_VIDEOS_URL+"?id="+VideoKey+"&key="+Constants.SERVER_DEVELOPER_KEY+
                         "&part=snippet,contentDetails,statistics,status", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
