@@ -151,7 +151,6 @@ public class ShearActivity extends AppCompatActivity {
                                 if (!editText.getText().toString().trim().isEmpty()) {
                                     categoryNameVar = editText.getText().toString();
                                     AddCategory.hide();
-                                    HomeActivity.youtubePlayerLinearLayout.setVisibility(View.GONE);
                                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                     // Only JPEG images are offered, and EXTRA_LOCAL_ONLY limits
                                     // the picker to content already on the device.
