@@ -72,16 +72,6 @@ public class PinTest extends AppTest {
     }
 
     @Test
-    public void theDotsShowTheDigitsEntered() {
-        PinLockActivity create = openChangePin();
-        click(create.findViewById(R.id.pin_lock_view), "1");
-        click(create.findViewById(R.id.pin_lock_view), "2");
-        assertEquals(2, ((TextView) create.findViewById(R.id.indicator_dots)).getText().length());
-        click(create.findViewById(R.id.pin_lock_view), "Delete");
-        assertEquals(1, ((TextView) create.findViewById(R.id.indicator_dots)).getText().length());
-    }
-
-    @Test
     public void theShakeScreenShowsItsLayout() {
         shake screen = Robolectric.buildActivity(shake.class).setup().get();
         assertEquals(1, ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());

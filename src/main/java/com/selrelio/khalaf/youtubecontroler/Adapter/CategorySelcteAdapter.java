@@ -139,28 +139,28 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
      * video dialog calls it too.
      */
     public void addVideoToCategory(String linkFromYouTube, int position) {
-                if(Constants.underDevelopment)
-                    Toast.makeText(context,"FromRelative",Toast.LENGTH_SHORT).show();
-                // An empty key means the link has no short-link prefix; then only a toast is shown
-                // and no request is made.
-                if(getVideoKeyForShear(linkFromYouTube).equals(""))
-                {
-                    Toast.makeText(context,context.getResources().getString(R.string.The_link_is_not_correct),Toast.LENGTH_SHORT).show();
+        if(Constants.underDevelopment)
+            Toast.makeText(context,"FromRelative",Toast.LENGTH_SHORT).show();
+        // An empty key means the link has no short-link prefix; then only a toast is shown
+        // and no request is made.
+        if(getVideoKeyForShear(linkFromYouTube).equals(""))
+        {
+            Toast.makeText(context,context.getResources().getString(R.string.The_link_is_not_correct),Toast.LENGTH_SHORT).show();
 
 
-                }
-                else {
-                    Toast.makeText(context, "" + context.getResources().getString(R.string.add_video_inprogress), Toast.LENGTH_SHORT).show();
-                    addingTheVideoProgressFromYoutube = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-                    addingTheVideoProgressFromYoutube.setContentText(context.getResources().getString(R.string.Adding_new_Video));
-                  // The context is cast to Activity, so this adapter must be built with an
-                  // Activity. The dialog is not shown on a finishing one.
-                  if(!((Activity) context).isFinishing())
-                        addingTheVideoProgressFromYoutube.show();
-                    getVideoInfoAndWriteDatabase(getVideoKeyForShear(linkFromYouTube),position);
+        }
+        else {
+            Toast.makeText(context, "" + context.getResources().getString(R.string.add_video_inprogress), Toast.LENGTH_SHORT).show();
+            addingTheVideoProgressFromYoutube = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+            addingTheVideoProgressFromYoutube.setContentText(context.getResources().getString(R.string.Adding_new_Video));
+          // The context is cast to Activity, so this adapter must be built with an
+          // Activity. The dialog is not shown on a finishing one.
+          if(!((Activity) context).isFinishing())
+                addingTheVideoProgressFromYoutube.show();
+            getVideoInfoAndWriteDatabase(getVideoKeyForShear(linkFromYouTube),position);
 
 
-                }
+        }
     }
 
     private String getVideoKeyForShear(String linkFromYouTube) {
