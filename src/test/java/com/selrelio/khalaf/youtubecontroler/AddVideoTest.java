@@ -6,7 +6,6 @@ import android.view.View;
 import com.selrelio.khalaf.youtubecontroler.Activities.HomeActivity;
 import com.selrelio.khalaf.youtubecontroler.Activities.ShearActivity;
 import com.selrelio.khalaf.youtubecontroler.Modules.Videos;
-import com.selrelio.khalaf.youtubecontroler.PinCode.LockActivity;
 import com.selrelio.khalaf.youtubecontroler.utils.Constants;
 
 import org.junit.After;
@@ -79,12 +78,9 @@ public class AddVideoTest extends AppTest {
         HomeActivity home = startSignedIn();
         shadowOf(home).clickMenuItem(R.id.add_video);
 
-        LockActivity lock = open(LockActivity.class, home);
-        assertEquals("Yes", lock.getIntent().getStringExtra("pinCodeFromAddVideo"));
-        enterPin(lock, "1234");
+        unlock(home, "pinCodeFromAddVideo");
 
         assertTrue(HomeActivity.addVideoURL.isShowing());
-        assertTrue(lock.isFinishing());
     }
 
     @Test
@@ -123,10 +119,7 @@ public class AddVideoTest extends AppTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://youtu.be/abc123");
         ShearActivity shear = Robolectric.buildActivity(ShearActivity.class, share).setup().get();
 
-        LockActivity lock = open(LockActivity.class, shear);
-        assertEquals("Yes", lock.getIntent().getStringExtra("addVideoFromShearActivity"));
-        enterPin(lock, "1234");
-        assertTrue(lock.isFinishing());
+        unlock(shear, "addVideoFromShearActivity");
     }
 
     private void assertVideo(Videos video, String youTubeId, String name, String length) {

@@ -25,6 +25,7 @@ import com.selrelio.khalaf.youtubecontroler.Activities.Splash;
 import com.selrelio.khalaf.youtubecontroler.Adapter.CategoryAdapter;
 import com.selrelio.khalaf.youtubecontroler.Modules.Category;
 import com.selrelio.khalaf.youtubecontroler.Modules.Videos;
+import com.selrelio.khalaf.youtubecontroler.PinCode.LockActivity;
 import com.selrelio.khalaf.youtubecontroler.utils.Constants;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +189,15 @@ public abstract class AppTest {
         for (char digit : pin.toCharArray()) {
             click(lockScreen.findViewById(R.id.pin_lock_view), String.valueOf(digit));
         }
+    }
+
+    /** Opens the lock screen that an activity started for a locked place, and enters the right PIN. */
+    static LockActivity unlock(Activity from, String place) {
+        LockActivity lock = open(LockActivity.class, from);
+        assertEquals("Yes", lock.getIntent().getStringExtra(place));
+        enterPin(lock, "1234");
+        assertTrue(lock.isFinishing());
+        return lock;
     }
 
     static void savePin(Context context, String pin) {

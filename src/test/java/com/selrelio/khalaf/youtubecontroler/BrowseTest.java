@@ -61,10 +61,8 @@ public class BrowseTest extends AppTest {
 
         clickCategory(2);
         assertEquals(1, CategoryAdapter.select);
-        LockActivity lock = open(LockActivity.class, home);
+        LockActivity lock = unlock(home, "pinCodeFromChangeCategory");
         assertEquals("2", lock.getIntent().getStringExtra("position"));
-        enterPin(lock, "1234");
-        assertTrue(lock.isFinishing());
         backHome();
 
         assertEquals(songs, CategoryAdapter.categoryId);

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 
 import com.selrelio.khalaf.youtubecontroler.Activities.HomeActivity;
 import com.selrelio.khalaf.youtubecontroler.Activities.SettingActivity;
-import com.selrelio.khalaf.youtubecontroler.PinCode.LockActivity;
 import com.selrelio.khalaf.youtubecontroler.PinCode.PinLockActivity;
 
 import org.junit.Test;
@@ -88,11 +87,7 @@ public class SettingsTest extends AppTest {
         HomeActivity home = startSignedIn();
         shadowOf(home).clickMenuItem(R.id.setting);
 
-        LockActivity lock = open(LockActivity.class, home);
-        assertEquals("Yes", lock.getIntent().getStringExtra("pinCodeFromSetting"));
-        enterPin(lock, "1234");
-
-        open(SettingActivity.class, lock);
+        open(SettingActivity.class, unlock(home, "pinCodeFromSetting"));
     }
 
     private SettingActivity openSettings() {
