@@ -10,7 +10,6 @@ import com.selrelio.khalaf.youtubecontroler.PinCode.PinLockActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
