@@ -3,6 +3,7 @@ package com.selrelio.khalaf.youtubecontroler;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.selrelio.khalaf.youtubecontroler.Activities.HomeActivity;
 import com.selrelio.khalaf.youtubecontroler.Activities.ShearActivity;
@@ -60,7 +61,7 @@ public class AddCategoryTest extends AppTest {
         ActivityController<ShearActivity> shear = Robolectric.buildActivity(ShearActivity.class, share).setup();
         idle();
 
-        assertEquals(context.getString(R.string.need_category), find(latestDialog().getWindow().getDecorView(), android.widget.TextView.class).getText().toString());
+        assertEquals(context.getString(R.string.need_category), find(latestDialog().getWindow().getDecorView(), TextView.class, null).getText().toString());
         confirm(latestDialog());
         type(latestDialog(), "Songs");
         confirm(latestDialog());

@@ -2,6 +2,7 @@ package com.selrelio.khalaf.youtubecontroler;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selrelio.khalaf.youtubecontroler.Activities.HomeActivity;
 import com.selrelio.khalaf.youtubecontroler.Activities.ShearActivity;
@@ -92,7 +93,7 @@ public class AddVideoTest extends AppTest {
         idle();
 
         assertEquals("[Cartoons] ", texts(shear.findViewById(R.id.category_recyclerview)));
-        ((View) find(shear.findViewById(R.id.category_recyclerview), "Cartoons").getParent()).performClick();
+        ((View) find(shear.findViewById(R.id.category_recyclerview), TextView.class, "Cartoons").getParent()).performClick();
         waitFor(() -> !videos().isEmpty());
 
         assertVideo(videos().get(0), "abc123", "Funny cats", "4:05");

@@ -142,7 +142,7 @@ public abstract class AppTest {
 
     /** Clicks the first visible view under root whose text is the given one. */
     static void click(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, TextView.class, text);
         if (view == null) {
             fail("No view shows " + text + " in " + texts(root));
         }
@@ -150,16 +150,17 @@ public abstract class AppTest {
         idle();
     }
 
-    static View find(View root, String text) {
+    /** The first visible view under root of the type that shows the text, or any text when it is null. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
@@ -217,32 +218,16 @@ public abstract class AppTest {
         idle();
     }
 
-    static PopupMenu clickMenuItem(int itemId) {
+    static void clickMenuItem(int itemId) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         idle();
-        return popup;
     }
 
     /** Types into the text field of a dialog such as the ones that ask for a name or a link. */
     static void type(Dialog dialog, String text) {
-        EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
+        EditText field = find(dialog.getWindow().getDecorView(), EditText.class, null);
         field.setText(text);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the database holds at a path, read the way the app reads it. */

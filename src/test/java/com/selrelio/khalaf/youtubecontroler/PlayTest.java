@@ -27,7 +27,7 @@ public class PlayTest extends AppTest {
         idle();
 
         assertEquals(View.VISIBLE, HomeActivity.youtubePlayerLinearLayout.getVisibility());
-        assertEquals("def456", find(home.findViewById(R.id.youtube_player_fragment), TextView.class).getText().toString());
+        assertEquals("def456", find(home.findViewById(R.id.youtube_player_fragment), TextView.class, null).getText().toString());
         assertEquals(R.drawable.rectangle_shape, shadowOf(row(1).findViewById(R.id.relativeLayout_to_put_shape).getBackground()).getCreatedFromResId());
         assertNull(row(0).findViewById(R.id.relativeLayout_to_put_shape).getBackground());
     }
