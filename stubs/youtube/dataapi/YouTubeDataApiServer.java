@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the YouTube Data API v3 (https://www.googleapis.com/youtube/v3), which can't be
  * reached here: a local HTTP server on 127.0.0.1 that answers GET .../videos?id=…&key=…&part=…
  * from a catalogue of videos that a test or a run fills, in the API's JSON shape. An unknown id
- * gets an empty items list, a request without a key a 400 error. Started by the tests and the start
- * command; Constants.YOUTUBE_VIDEOS_URL points the app at {@link #start()}'s URL.
+ * gets an empty items list, a request without a key a 400 error. Started by the tests (the start
+ * command opens only the first screen); Constants.YOUTUBE_VIDEOS_URL points the app at {@link #start()}'s URL.
  */
 public class YouTubeDataApiServer {
     private final Map<String, JSONObject> catalogue = new ConcurrentHashMap<>();

@@ -87,7 +87,7 @@ public class AddVideoTest extends AppTest {
     @Test
     public void aVideoSharedFromYouTubeGoesIntoTheTappedCategoryAndTheAppReturnsHome() throws Exception {
         startSignedIn();
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://youtu.be/abc123");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://youtu.be/abc123?si=x");
         assertEquals(ShearActivity.class.getName(), context.getPackageManager().queryIntentActivities(share, 0).get(0).activityInfo.name);
         ShearActivity shear = Robolectric.buildActivity(ShearActivity.class, share).setup().get();
         idle();
@@ -102,15 +102,21 @@ public class AddVideoTest extends AppTest {
     }
 
     @Test
-    public void aVideoUnderAMinuteShowsZeroMinutes() throws Exception {
+    public void lengthsAreMinutesAndSecondsWithHoursCountedAsMinutes() throws Exception {
+        youTube.addVideo("whole3", "Three minutes", "Cat channel", "PT3M", "http://127.0.0.1:1/whole3.jpg");
+        youTube.addVideo("hour1", "Long cats", "Cat channel", "PT1H2M3S", "http://127.0.0.1:1/hour1.jpg");
         HomeActivity home = startSignedIn();
-        shadowOf(home).clickMenuItem(R.id.add_video);
+        for (String id : new String[] {"short1", "whole3", "hour1"}) {
+            shadowOf(home).clickMenuItem(R.id.add_video);
+            type(HomeActivity.addVideoURL, "https://youtu.be/" + id);
+            confirm(HomeActivity.addVideoURL);
+            waitFor(() -> videos().stream().anyMatch(video -> video.getVideoURl().equals(id)));
+            home = open(HomeActivity.class, home);
+        }
 
-        type(HomeActivity.addVideoURL, "https://youtu.be/short1");
-        confirm(HomeActivity.addVideoURL);
-        waitFor(() -> !videos().isEmpty());
-
-        assertEquals("00:45", videos().get(0).getVideoLength());
+        StringBuilder lengths = new StringBuilder();
+        videos().forEach(video -> lengths.append(video.getVideoURl()).append('=').append(video.getVideoLength()).append(' '));
+        assertEquals("short1=00:45 whole3=3:00 hour1=62:03 ", lengths.toString());
     }
 
     @Test

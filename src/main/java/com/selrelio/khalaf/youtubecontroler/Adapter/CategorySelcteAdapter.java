@@ -171,7 +171,7 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
         if(n==-1)
             return "" ;
         else
-        return linkFromYouTube.substring(n+17);
+        return linkFromYouTube.substring(n+17).split("\\?")[0];
 
     }
     /**
@@ -229,24 +229,29 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
 
     /**
      * Turns an ISO 8601 duration into "minutes:seconds". For example, "PT4M5S" gives "4:05",
-     * "PT12M30S" gives "12:30", and "PT45S" gives "00:45".
+     * "PT12M30S" gives "12:30", "PT45S" gives "00:45", "PT3M" gives "3:00" and hours count as
+     * minutes, so "PT1H2M3S" gives "62:03".
      */
     private String getVideoLength(String videoTime1) {
        Log.d("duration",videoTime1);
         String minute;
         String second;
         int i=videoTime1.indexOf("PT");
+        int h=videoTime1.indexOf("H");
         int j=videoTime1.indexOf("M");
         int k=videoTime1.indexOf("S");
-        if(j!=-1)
+        // Each part may be missing; the minutes start after the hours, if there are any.
+        int hours = h==-1 ? 0 : Integer.parseInt(videoTime1.substring(i+2,h));
+        int m = h==-1 ? i+2 : h+1;
+        if(j!=-1 || h!=-1)
         {
-          minute =videoTime1.substring(i+2,j);
-          second = videoTime1.substring(j+1,k);
+          minute = "" + (hours*60 + (j==-1 ? 0 : Integer.parseInt(videoTime1.substring(m,j))));
+          second = k==-1 ? "0" : videoTime1.substring(j==-1 ? m : j+1,k);
 
         }
         else
         {
-            // No "M" means under a minute, so minutes are shown as "00".
+            // No "H" or "M" means under a minute, so minutes are shown as "00".
             minute ="00";
             second = videoTime1.substring(i+2,k);
         }
