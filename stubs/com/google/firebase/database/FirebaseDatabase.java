@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * Stand-in for Firebase Realtime Database (the SDK isn't served here and its server can't be
  * reached). It holds one tree of values in memory for the process: maps of child keys, with
  * strings, numbers and booleans as leaves. Listeners get the data they select when they are added
- * and again after every write that changes it, on the main thread.
+ * and again after every write that changes it, on the main thread, until they are removed.
  */
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
@@ -104,6 +104,15 @@ public class FirebaseDatabase {
         registration.dispatch(copy(query.select()));
     }
 
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.listener == listener && registration.query.path.equals(path)) {
+                registration.removed = true;
+                registrations.remove(registration);
+            }
+        }
+    }
+
     private static String[] keys(String path) {
         return path.isEmpty() ? new String[0] : path.split("/");
     }
@@ -126,6 +135,7 @@ public class FirebaseDatabase {
         final Query query;
         final ValueEventListener listener;
         Object lastValue;
+        boolean removed;
 
         Registration(Query query, ValueEventListener listener) {
             this.query = query;
@@ -144,7 +154,9 @@ public class FirebaseDatabase {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(new DataSnapshot(value));
+                    if (!removed) {
+                        listener.onDataChange(new DataSnapshot(value));
+                    }
                 }
             });
         }

@@ -35,6 +35,13 @@ public class Query {
         return listener;
     }
 
+    /**
+     * Removes the listener from every query at this path; it is told nothing more.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     Object select() {
         Object node = database.get(path);
         if (orderByChildKey == null) {

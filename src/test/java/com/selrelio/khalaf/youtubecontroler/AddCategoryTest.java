@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,34 @@ public class AddCategoryTest extends AppTest {
         Category category = read("catgeory").getChildren().iterator().next().getValue(Category.class);
         assertStored(category, "Songs");
         assertEquals("[Songs] ", texts(shear.get().findViewById(R.id.category_recyclerview)));
+    }
+
+    @Test
+    public void aPictureThatCannotBeUploadedOrAShareScreenWithNoUserAddsNoCategoryAndSaysSo() throws Exception {
+        HomeActivity home = startSignedIn();
+        clickCategory(0);
+        clickMenuItem(R.id.one);
+        type(latestDialog(), "Songs");
+        confirm(latestDialog());
+        Uri missing = Uri.fromFile(new File(context.getCacheDir(), "missing.jpg"));
+        returnResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(missing));
+        assertFalse(latestDialog().isShowing());
+        assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+
+        // A share screen with no stored user id.
+        context.getSharedPreferences("UserLogin", 0).edit().clear().commit();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://youtu.be/abc123");
+        ShearActivity shear = Robolectric.buildActivity(ShearActivity.class, share).setup().get();
+        idle();
+        confirm(latestDialog());
+        type(latestDialog(), "Songs");
+        confirm(latestDialog());
+        shadowOf(shear).receiveResult(shadowOf(shear).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(jpegFile()));
+        idle();
+        assertFalse(latestDialog().isShowing());
+        assertEquals(context.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+
+        assertFalse(read("catgeory").getChildren().iterator().hasNext());
     }
 
     /** Checks that the picker asked for is a chooser of local JPEG files, and returns its intent. */

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.selrelio.khalaf.youtubecontroler.Activities.HomeActivity;
 import com.selrelio.khalaf.youtubecontroler.Activities.ShearActivity;
+import com.selrelio.khalaf.youtubecontroler.Adapter.CategorySelcteAdapter;
 import com.selrelio.khalaf.youtubecontroler.Modules.Videos;
 import com.selrelio.khalaf.youtubecontroler.utils.Constants;
 
@@ -20,6 +21,7 @@ import java.util.Calendar;
 import youtube.dataapi.YouTubeDataApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,8 +107,9 @@ public class AddVideoTest extends AppTest {
     public void lengthsAreMinutesAndSecondsWithHoursCountedAsMinutes() throws Exception {
         youTube.addVideo("whole3", "Three minutes", "Cat channel", "PT3M", "http://127.0.0.1:1/whole3.jpg");
         youTube.addVideo("hour1", "Long cats", "Cat channel", "PT1H2M3S", "http://127.0.0.1:1/hour1.jpg");
+        youTube.addVideo("live1", "Live cats", "Cat channel", "P0D", "http://127.0.0.1:1/live1.jpg");
         HomeActivity home = startSignedIn();
-        for (String id : new String[] {"short1", "whole3", "hour1"}) {
+        for (String id : new String[] {"short1", "whole3", "hour1", "live1"}) {
             shadowOf(home).clickMenuItem(R.id.add_video);
             type(HomeActivity.addVideoURL, "https://youtu.be/" + id);
             confirm(HomeActivity.addVideoURL);
@@ -116,7 +119,21 @@ public class AddVideoTest extends AppTest {
 
         StringBuilder lengths = new StringBuilder();
         videos().forEach(video -> lengths.append(video.getVideoURl()).append('=').append(video.getVideoLength()).append(' '));
-        assertEquals("short1=00:45 whole3=3:00 hour1=62:03 ", lengths.toString());
+        assertEquals("short1=00:45 whole3=3:00 hour1=62:03 live1=00:00 ", lengths.toString());
+    }
+
+    @Test
+    public void anUnknownVideoOrAnUnreachableServerEndsTheProgressAndAddsNothing() throws Exception {
+        HomeActivity home = startSignedIn();
+        for (String id : new String[] {"nosuch", "abc123"}) {
+            shadowOf(home).clickMenuItem(R.id.add_video);
+            type(HomeActivity.addVideoURL, "https://youtu.be/" + id);
+            confirm(HomeActivity.addVideoURL);
+            waitFor(() -> !CategorySelcteAdapter.addingTheVideoProgressFromYoutube.isShowing());
+            assertTrue(videos().isEmpty());
+            youTube.stop();
+        }
+        assertFalse(home.isFinishing());
     }
 
     @Test

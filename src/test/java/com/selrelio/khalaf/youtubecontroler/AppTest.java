@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -69,10 +70,11 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Starts Splash, lets its delay run and returns the intent of the screen it opened. */
+    /** Starts Splash, lets its delay and network check run and returns the intent of the screen it opened. */
     static Intent startFromSplash() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -119,13 +121,13 @@ public abstract class AppTest {
     }
 
     /** Idles the main thread until the condition holds, for answers that come from other threads. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
             idle();
-            if (condition.call()) {
+            if (condition.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(20);
+            LockSupport.parkNanos(20_000_000);
         }
         fail("Timed out");
     }

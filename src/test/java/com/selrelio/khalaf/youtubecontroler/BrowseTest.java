@@ -42,6 +42,9 @@ public class BrowseTest extends AppTest {
         startSignedIn();
 
         clickCategory(2);
+        // The list no longer follows the category that was selected before.
+        writeVideo(cartoons, "def456", "More cats");
+        idle();
 
         assertEquals(2, CategoryAdapter.select);
         assertEquals(View.GONE, HomeActivity.videorecyclerView.getVisibility());
@@ -52,7 +55,7 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void withChangingTheCategoryLockedTheLockScreenChangesIt() {
-        writeCategory(USER, "Cartoons", "");
+        String cartoons = writeCategory(USER, "Cartoons", "");
         String songs = writeCategory(USER, "Songs", "");
         writeVideo(songs, "xyz789", "A song");
         savePin(context, "1234");
@@ -64,6 +67,8 @@ public class BrowseTest extends AppTest {
         LockActivity lock = unlock(home, "pinCodeFromChangeCategory");
         assertEquals("2", lock.getIntent().getStringExtra("position"));
         backHome();
+        writeVideo(cartoons, "abc123", "Funny cats");
+        idle();
 
         assertEquals(songs, CategoryAdapter.categoryId);
         RecyclerView categories = (RecyclerView) home.findViewById(R.id.category_recyclerview);

@@ -32,6 +32,7 @@ public class SplashTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -66,6 +67,7 @@ public class SplashTest extends AppTest {
         Constants.NETWORK_CHECK_HOST = "nonexistent.invalid";
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitFor(() -> latestDialog() != null);
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         SweetAlertDialog noInternet = latestDialog();

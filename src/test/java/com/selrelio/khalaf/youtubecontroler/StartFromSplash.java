@@ -26,11 +26,8 @@ public class StartFromSplash {
     public void start() throws ClassNotFoundException {
         // Splash pings this machine rather than google.com.
         Constants.NETWORK_CHECK_HOST = "localhost";
+        // It fails with "Timed out" when Splash opens no screen, as when the network check fails.
         Intent next = AppTest.startFromSplash();
-        if (next == null) {
-            System.out.println("Splash opened no screen: is the network check failing?");
-            return;
-        }
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         AppTest.idle();
         System.out.println("Reached from Splash: " + screen.getClass().getSimpleName());

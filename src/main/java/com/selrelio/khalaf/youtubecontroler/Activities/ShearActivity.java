@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -79,7 +81,7 @@ public class ShearActivity extends AppCompatActivity {
         findViews();
         setUpActions();
         // Uid stays null if none was stored. A category upload then stores its photo but never
-        // writes the category record.
+        // writes the category record, and says that it failed.
         this.Uid = this.context.getSharedPreferences("UserLogin", 0).getString("Uid", null);
         receiveShearIntent();
         this.categorySelcteAdapter = new CategorySelcteAdapter(this.categorySelcteList, this.context);
@@ -236,14 +238,23 @@ public class ShearActivity extends AppCompatActivity {
             this.mCategoryPhotosStorageReference.child("" + catgeoryId).putFile(selectedImageUri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                    Toast.makeText(ShearActivity.this.context, "" + ShearActivity.this.getResources().getString(R.string.add_catgeory_done), Toast.LENGTH_SHORT).show();
                     Uri downloadUrl = taskSnapshot.getDownloadUrl();
                     // getCatgeoryName is used here only for logging.
                     Log.e("catgeoryName", ShearActivity.this.getCatgeoryName(downloadUrl.toString()));
                     if (ShearActivity.this.Uid != null) {
+                        Toast.makeText(ShearActivity.this.context, "" + ShearActivity.this.getResources().getString(R.string.add_catgeory_done), Toast.LENGTH_SHORT).show();
                         ShearActivity.photoURL = downloadUrl.toString();
                         ShearActivity.this.WriteCategoryToDatabase(downloadUrl.toString(), catgeoryId);
+                    } else {
+                        addingTheCategoryProgress.dismiss();
+                        Toast.makeText(ShearActivity.this.context, ShearActivity.this.getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
                     }
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    addingTheCategoryProgress.dismiss();
+                    Toast.makeText(ShearActivity.this.context, ShearActivity.this.getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -257,6 +268,13 @@ public class ShearActivity extends AppCompatActivity {
         // The URL must contain "?alt" after the folder marker. Otherwise indexOf returns -1 and
         // substring throws StringIndexOutOfBoundsException.
         return url.substring(url.indexOf(Token) + Token.length(), url.indexOf("?alt"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The categories listener goes with the screen, so that it no longer holds it.
+        this.mCatgeoryDatabaseReference.child("catgeory").removeEventListener(this.valueEventListener);
     }
 
     private void WriteCategoryToDatabase(String photoURL2, String catgeoryId) {

@@ -49,46 +49,55 @@ public class Splash extends Activity {
             public void run() {
                 // If back was pressed during the delay, nothing is started.
                 if (!onBackPressed) {
-                    boolean isNetworkConnected = false;
-                    // Either exception leaves isNetworkConnected false, which leads to the offline
-                    // dialog.
-                    try {
-                        isNetworkConnected = Splash.this.isConnected();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
-                    }
-
-
-
-
-                    if (isNetworkConnected) {
-                        // With homePageBoolean set, the home screen is reached only through the
-                        // pin lock.
-                        if(context.getSharedPreferences("UserSetting",0).getBoolean("homePageBoolean",false))
-                        {
-                            Intent intent = new Intent(Splash.this.context, LockActivity.class);
-                            intent.putExtra("pinCodeFromSplash","Yes");
-                            Splash.this.startActivity(intent);
-                        }
-                        else {
-                            Intent mainIntent = new Intent(Splash.this.context, HomeActivity.class);
-                            Splash.this.startActivity(mainIntent);
-
-                        }
-                        Splash.this.finish();
-                        return;
-                    }
-                    final SweetAlertDialog informtion = new SweetAlertDialog(Splash.this.context, SweetAlertDialog.WARNING_TYPE);
-                    informtion.setContentText(Splash.this.getResources().getString(R.string.No_Internet));
-                    informtion.setConfirmButton(Splash.this.getResources().getString(R.string.Ok), new SweetAlertDialog.OnSweetClickListener() {
+                    // The ping runs on its own thread, so that a slow network does not hold the
+                    // main thread; what it found is acted on back on the main thread.
+                    new Thread(new Runnable() {
                         @Override
-                        public void onClick(SweetAlertDialog sDialog) {
-                            Splash.this.finish();
+                        public void run() {
+                            boolean isNetworkConnected = false;
+                            // Either exception leaves isNetworkConnected false, which leads to the
+                            // offline dialog.
+                            try {
+                                isNetworkConnected = Splash.this.isConnected();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                            final boolean connected = isNetworkConnected;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (connected) {
+                                        // With homePageBoolean set, the home screen is reached
+                                        // only through the pin lock.
+                                        if(context.getSharedPreferences("UserSetting",0).getBoolean("homePageBoolean",false))
+                                        {
+                                            Intent intent = new Intent(Splash.this.context, LockActivity.class);
+                                            intent.putExtra("pinCodeFromSplash","Yes");
+                                            Splash.this.startActivity(intent);
+                                        }
+                                        else {
+                                            Intent mainIntent = new Intent(Splash.this.context, HomeActivity.class);
+                                            Splash.this.startActivity(mainIntent);
+
+                                        }
+                                        Splash.this.finish();
+                                        return;
+                                    }
+                                    final SweetAlertDialog informtion = new SweetAlertDialog(Splash.this.context, SweetAlertDialog.WARNING_TYPE);
+                                    informtion.setContentText(Splash.this.getResources().getString(R.string.No_Internet));
+                                    informtion.setConfirmButton(Splash.this.getResources().getString(R.string.Ok), new SweetAlertDialog.OnSweetClickListener() {
+                                        @Override
+                                        public void onClick(SweetAlertDialog sDialog) {
+                                            Splash.this.finish();
+                                        }
+                                    });
+                                    informtion.show();
+                                }
+                            });
                         }
-                    });
-                    informtion.show();
+                    }).start();
 
                 }
 
@@ -102,7 +111,7 @@ public class Splash extends Activity {
     }
 
     public boolean isConnected() throws InterruptedException, IOException {
-        // This blocks the calling thread, here the main thread, until ping exits. Exit code 0
+        // This blocks the calling thread, here a thread of its own, until ping exits. Exit code 0
         // means one reply came back.
         return Runtime.getRuntime().exec("ping -c 1 " + Constants.NETWORK_CHECK_HOST).waitFor() == 0;
     }

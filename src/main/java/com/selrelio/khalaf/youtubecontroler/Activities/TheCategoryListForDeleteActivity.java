@@ -120,9 +120,10 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
                         } else {
                             Log.d("Delete Ad", "Classified couldn't be deleted");
                             Toast.makeText(context, getResources().getString(R.string.could_not_deleted), Toast.LENGTH_SHORT).show();
-                            if (Constants.underDevelopment)
+                            if (Constants.underDevelopment) {
                                 Log.d("Delete Ad", "Classified couldn't be deleted");
-                            Toast.makeText(context, getResources().getString(R.string.something_want_wrong), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getResources().getString(R.string.something_want_wrong), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
@@ -150,9 +151,10 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
                         } else {
                             Log.d("Delete Ad", "Classified couldn't be deleted");
                             Toast.makeText(context, getResources().getString(R.string.could_not_deleted), Toast.LENGTH_SHORT).show();
-                            if (Constants.underDevelopment)
+                            if (Constants.underDevelopment) {
                                 Log.d("Delete Ad", "Classified couldn't be deleted");
-                            Toast.makeText(context, getResources().getString(R.string.something_want_wrong), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getResources().getString(R.string.something_want_wrong), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });

@@ -272,6 +272,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * منشئ لأجل قراءة فديوهات من قاعد البيانات على الأونلاين
      */
     private void readVideosFromDatabase(){
+        // The listener of the category read before is removed, so that only one fills the list.
+        if (valueEventListener != null)
+            mVideosDatabaseReference.child("videos").removeEventListener(valueEventListener);
         valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -305,12 +308,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onCancelled(DatabaseError error) {
                 Log.d("onCancelled", "Error trying to get classified ads for  " + error );
-
+                if (HomeActivity.videoAdapter.getFooterView() != null)
+                    HomeActivity.videoAdapter.getFooterView().getLoading().setVisibility(View.GONE);
             }
         };
         // categoryId is read at call time. addValueEventListener fires once with the current data
-        // and again on every change. Each call attaches a new listener and overwrites the static
-        // reference to the previous one.
+        // and again on every change, until the next call removes it.
         mVideosDatabaseReference.child("videos").orderByChild("categoryId").equalTo(categoryId).addValueEventListener(valueEventListener);
     }
     FooterViewHolder fh;

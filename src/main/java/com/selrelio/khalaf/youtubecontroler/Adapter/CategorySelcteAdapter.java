@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,8 @@ import org.json.JSONObject;
 public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAdapter.MyViewHolder> {
     private FirebaseDatabase mFirebaseDatabase;
     /**
-     * Created on each tap and hidden at the end of WriteVideoToDatabase.
+     * Created on each tap and dismissed at the end of WriteVideoToDatabase, or when the video
+     * can't be looked up.
      */
     public static SweetAlertDialog addingTheVideoProgressFromYoutube;
     public static DatabaseReference mVideosDatabaseReference1 ;
@@ -176,12 +178,12 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
     }
     /**
      * Fetches snippet and contentDetails from the YouTube Data API v3 videos endpoint. The write
-     * happens only if parsing succeeds; on a JSON or network error the progress dialog is not
-     * hidden here.
+     * happens only if parsing succeeds; on a JSON or network error the progress dialog is
+     * dismissed and nothing is written.
      */
     private void getVideoInfoAndWriteDatabase(final String VideoKey, final int position) {
         StringRequest stringRequest =new StringRequest(Request.Method.GET,
-                Constants.YOUTUBE_VIDEOS_URL+"?id="+VideoKey+"&key="+Constants.SERVER_DEVELOPER_KEY+
+                Constants.YOUTUBE_VIDEOS_URL+"?id="+Uri.encode(VideoKey)+"&key="+Constants.SERVER_DEVELOPER_KEY+
                         "&part=snippet,contentDetails,statistics,status", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -212,12 +214,15 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
                     WriteVideoToDatabase(videoName, videoImage, channelName, videoLength, VideoKey,position);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    addingTheVideoProgressFromYoutube.dismiss();
+                    Toast.makeText(context,context.getResources().getString(R.string.error_message),Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context,error.getMessage(),Toast.LENGTH_LONG).show();
+                addingTheVideoProgressFromYoutube.dismiss();
             }
         }) ;
         // Queued on the app-wide request queue held by MySingleton.
@@ -251,9 +256,10 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
         }
         else
         {
-            // No "H" or "M" means under a minute, so minutes are shown as "00".
+            // No "H" or "M" means under a minute, so minutes are shown as "00"; a live stream's
+            // "P0D" gives "00:00".
             minute ="00";
-            second = videoTime1.substring(i+2,k);
+            second = k==-1 ? "0" : videoTime1.substring(i+2,k);
         }
         Log.d("minutes",minute);
         Log.d("seconds",second);
@@ -296,7 +302,7 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
             context.startActivity(Activity);
 
         }
-        addingTheVideoProgressFromYoutube.hide();
+        addingTheVideoProgressFromYoutube.dismiss();
 
 
     }

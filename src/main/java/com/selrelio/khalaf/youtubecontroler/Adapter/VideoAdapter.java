@@ -199,7 +199,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             public void onClick(SweetAlertDialog sDialog) {
                                 // Removes the node keyed by getVideoId under HomeActivity's videos
                                 // reference. videosList is not changed here. The success dialog is
-                                // shown right away, whatever the result of removeValue.
+                                // shown once removeValue has succeeded.
                                 HomeActivity.mVideosDatabaseReference1.child(videosList.get(position).getVideoId()).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
@@ -208,22 +208,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                 Toast.makeText(context, "Done Delete" , Toast.LENGTH_SHORT).show();
 
                                             Log.d("Delete Video", "Classified has been deleted");
+                                            SweetAlertDialog s = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                                            s.setContentText(context.getResources().getString(R.string.Video_deleted));
+
+                                            s.show();
                                         } else {
                                             Log.d("Delete Ad", "Classified couldn't be deleted");
                                             Toast.makeText(context, context.getResources().getString(R.string.could_not_deleted), Toast.LENGTH_SHORT).show();
-                                            if (Constants.underDevelopment)
+                                            if (Constants.underDevelopment) {
                                                 Log.d("Delete Ad", "Classified couldn't be deleted");
-                                            Toast.makeText(context, context.getResources().getString(R.string.something_want_wrong), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(context, context.getResources().getString(R.string.something_want_wrong), Toast.LENGTH_SHORT).show();
+                                            }
 
                                         }
                                     }
                                 });
                                 notifyDataSetChanged();
-                                pDialog.hide();
-                                SweetAlertDialog s = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
-                                s.setContentText(context.getResources().getString(R.string.Video_deleted));
-
-                                s.show();
+                                pDialog.dismiss();
 
                             }
                             })

@@ -177,11 +177,13 @@ public class LockActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the listener kept in CategoryAdapter and attaches it to videos whose categoryId
-     * equals CategoryAdapter.categoryId. Because the listener is stored in static fields, it keeps
-     * refilling HomeActivity's list after this screen has finished.
+     * Replaces the listener kept in CategoryAdapter, removing the old one, and attaches it to videos
+     * whose categoryId equals CategoryAdapter.categoryId. Because the listener is stored in static
+     * fields, it keeps refilling HomeActivity's list after this screen has finished.
      */
     private void readVideosFromDatabase() {
+        if (CategoryAdapter.valueEventListener != null)
+            CategoryAdapter.mVideosDatabaseReference.child("videos").removeEventListener(CategoryAdapter.valueEventListener);
         CategoryAdapter.valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -208,6 +210,9 @@ public class LockActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.d("onCancelled", "Error trying to get classified ads for  " + databaseError);
+                if (HomeActivity.videoAdapter.getFooterView() != null) {
+                    HomeActivity.videoAdapter.getFooterView().getLoading().setVisibility(View.GONE);
+                }
             }
         };
         CategoryAdapter.mVideosDatabaseReference.child("videos").orderByChild("categoryId").equalTo(CategoryAdapter.categoryId).addValueEventListener(CategoryAdapter.valueEventListener);
