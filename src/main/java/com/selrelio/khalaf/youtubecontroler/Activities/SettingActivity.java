@@ -54,14 +54,13 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void initialiseCheckBox() {
-        // Mode 0 is MODE_PRIVATE. A missing key reads as false, so a fresh install starts with
-        // kids mode off.
-        this.kidsMoodBoolean = this.context.getSharedPreferences("UserSetting", 0).getBoolean("kidsMoodBoolean", false);
+        // A missing key reads as false, so a fresh install starts with kids mode off.
+        this.kidsMoodBoolean = this.context.getSharedPreferences("UserSetting", MODE_PRIVATE).getBoolean("kidsMoodBoolean", false);
         this.kidsMoodChecbox.setChecked(this.kidsMoodBoolean);
     }
 
     private void initialiseSwitchCompat() {
-        SharedPreferences settings = this.context.getSharedPreferences("UserSetting", 0);
+        SharedPreferences settings = this.context.getSharedPreferences("UserSetting", MODE_PRIVATE);
         this.homePageBoolean = settings.getBoolean("homePageBoolean", false);
         this.changeCatgeoryBoolean = settings.getBoolean("changeCatgeoryBoolean", false);
         this.openSettingBoolean = settings.getBoolean("openSettingBoolean", false);
@@ -96,7 +95,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // other screens in the same process see the new value immediately.
-                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", 0).edit();
+                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("homePageBoolean", isChecked);
                 userSetting.apply();
                 // Kept in sync so that enableClickAndSetAllSwitchToTrue restores the latest
@@ -110,7 +109,7 @@ public class SettingActivity extends AppCompatActivity {
                 if (Constants.underDevelopment) {
                     Toast.makeText(SettingActivity.this.context, "" + isChecked, Toast.LENGTH_SHORT).show();
                 }
-                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", 0).edit();
+                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("changeCatgeoryBoolean", isChecked);
                 userSetting.apply();
                 SettingActivity.this.changeCatgeoryBoolean = isChecked;
@@ -122,7 +121,7 @@ public class SettingActivity extends AppCompatActivity {
                 if (Constants.underDevelopment) {
                     Toast.makeText(SettingActivity.this.context, "" + isChecked, Toast.LENGTH_SHORT).show();
                 }
-                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", 0).edit();
+                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("openSettingBoolean", isChecked);
                 userSetting.apply();
                 SettingActivity.this.openSettingBoolean = isChecked;
@@ -134,7 +133,7 @@ public class SettingActivity extends AppCompatActivity {
                 if (Constants.underDevelopment) {
                     Toast.makeText(SettingActivity.this.context, "" + isChecked, Toast.LENGTH_SHORT).show();
                 }
-                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", 0).edit();
+                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("addVideoBoolean", isChecked);
                 userSetting.apply();
                 SettingActivity.this.addVideoBoolean = isChecked;
@@ -145,11 +144,11 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The new state is stored before checking for a pin, so the pin stays active even
                 // when no pin code exists yet.
-                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", 0).edit();
+                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("activePincodeBoolean", isChecked);
                 userSetting.apply();
                 if (isChecked) {
-                    SharedPreferences setting = SettingActivity.this.getSharedPreferences("CurrentPinCode", 0);
+                    SharedPreferences setting = SettingActivity.this.getSharedPreferences("CurrentPinCode", MODE_PRIVATE);
                     String pinCode = setting.getString("pinCode", "");
                     // No pin code stored yet: let the user create one first
                     if (pinCode.equals("")) {
@@ -172,7 +171,7 @@ public class SettingActivity extends AppCompatActivity {
         this.kidsMoodChecbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", 0).edit();
+                SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("kidsMoodBoolean", isChecked);
                 userSetting.apply();
                 // Restart the task so the home screen picks up the new mode

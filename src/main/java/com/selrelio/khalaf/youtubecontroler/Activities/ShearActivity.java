@@ -70,7 +70,7 @@ public class ShearActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shear);
-        boolean addVideoBoolean = this.context.getSharedPreferences("UserSetting", 0).getBoolean("addVideoBoolean", false);
+        boolean addVideoBoolean = this.context.getSharedPreferences("UserSetting", MODE_PRIVATE).getBoolean("addVideoBoolean", false);
         // The lock screen is started on top while this activity keeps setting itself up
         // underneath.
         if (addVideoBoolean) {
@@ -82,10 +82,10 @@ public class ShearActivity extends AppCompatActivity {
         setUpActions();
         // Uid stays null if none was stored. A category upload then stores its photo but never
         // writes the category record, and says that it failed.
-        this.Uid = this.context.getSharedPreferences("UserLogin", 0).getString("Uid", null);
+        this.Uid = this.context.getSharedPreferences("UserLogin", MODE_PRIVATE).getString("Uid", null);
         receiveShearIntent();
         this.categorySelcteAdapter = new CategorySelcteAdapter(this.categorySelcteList, this.context);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.categoryRecyclerview.setLayoutManager(mLayoutManager);
         this.categoryRecyclerview.setItemAnimator(new DefaultItemAnimator());
         this.categoryRecyclerview.setAdapter(this.categorySelcteAdapter);
@@ -213,17 +213,16 @@ public class ShearActivity extends AppCompatActivity {
         this.receivedType = intent.getType();
         // Only ACTION_SEND intents with a text/ MIME type are taken. Any other launch leaves
         // linkFromYouTube as it was.
-        if (this.receivedAction != null && this.receivedAction.equals("android.intent.action.SEND") && this.receivedType.startsWith("text/")) {
-            linkFromYouTube = intent.getStringExtra("android.intent.extra.TEXT");
+        if (this.receivedAction != null && this.receivedAction.equals(Intent.ACTION_SEND) && this.receivedType.startsWith("text/")) {
+            linkFromYouTube = intent.getStringExtra(Intent.EXTRA_TEXT);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2 must stay equal to RC_PHOTO_PICKER, and -1 is Activity.RESULT_OK, so a cancelled pick
-        // is ignored.
-        if (requestCode == 2 && resultCode == -1) {
+        // A cancelled pick is ignored.
+        if (requestCode == RC_PHOTO_PICKER && resultCode == RESULT_OK) {
             addingTheCategoryProgress = new SweetAlertDialog(this.context, SweetAlertDialog.PROGRESS_TYPE);
             addingTheCategoryProgress.setContentText(getResources().getString(R.string.Adding_The_Category));
             if (!((Activity) this.context).isFinishing())

@@ -71,7 +71,7 @@ public class Splash extends Activity {
                                     if (connected) {
                                         // With homePageBoolean set, the home screen is reached
                                         // only through the pin lock.
-                                        if(context.getSharedPreferences("UserSetting",0).getBoolean("homePageBoolean",false))
+                                        if(context.getSharedPreferences("UserSetting",MODE_PRIVATE).getBoolean("homePageBoolean",false))
                                         {
                                             Intent intent = new Intent(Splash.this.context, LockActivity.class);
                                             intent.putExtra("pinCodeFromSplash","Yes");
@@ -103,7 +103,7 @@ public class Splash extends Activity {
 
 
             }
-        }, 2000);
+        }, SPLASH_DISPLAY_LENGTH);
     }
 
     private void findViews() {
@@ -118,10 +118,10 @@ public class Splash extends Activity {
 
     // Without a stored pin code, every pin-protected setting is switched off
     private void checkIfPincodExisting() {
-        String pincodeString = getSharedPreferences("CurrentPinCode",0).getString("pinCode","");
+        String pincodeString = getSharedPreferences("CurrentPinCode",MODE_PRIVATE).getString("pinCode","");
         if(pincodeString.equals(""))
         {
-            SharedPreferences.Editor editor = getSharedPreferences("UserSetting",0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("UserSetting",MODE_PRIVATE).edit();
             editor.putBoolean("homePageBoolean",false);
             editor.putBoolean("changeCatgeoryBoolean",false);
             editor.putBoolean("openSettingBoolean",false);

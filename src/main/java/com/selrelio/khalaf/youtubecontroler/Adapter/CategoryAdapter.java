@@ -162,7 +162,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                                     intent.setType("image/jpeg");
                                                     intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                                                    ((Activity) context).startActivityForResult(Intent.createChooser(intent,"Complete action using"),2);
+                                                    ((Activity) context).startActivityForResult(Intent.createChooser(intent,"Complete action using"),RC_PHOTO_PICKER);
                                                 }
                                                 else {
                                                     Toast.makeText(context, context.getResources().getString(R.string.Please_enter_the_category_name), Toast.LENGTH_SHORT).show();
