@@ -77,13 +77,13 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        this.homePage = (SwitchCompat) findViewById(R.id.home_page_switch);
-        this.changeCatgeory = (SwitchCompat) findViewById(R.id.change_catgeory_switch);
-        this.openSetting = (SwitchCompat) findViewById(R.id.open_setting_switch);
-        this.activePincode = (SwitchCompat) findViewById(R.id.active_pincode_switch);
-        this.addVideo = (SwitchCompat) findViewById(R.id.add_video_switch);
-        this.kidsMoodChecbox = (CheckBox) findViewById(R.id.kids_mood_checbox);
-        this.Logout = (TextView)findViewById(R.id.Logout);
+        this.homePage = findViewById(R.id.home_page_switch);
+        this.changeCatgeory = findViewById(R.id.change_catgeory_switch);
+        this.openSetting = findViewById(R.id.open_setting_switch);
+        this.activePincode = findViewById(R.id.active_pincode_switch);
+        this.addVideo = findViewById(R.id.add_video_switch);
+        this.kidsMoodChecbox = findViewById(R.id.kids_mood_checbox);
+        this.Logout = findViewById(R.id.Logout);
     }
 
     private void setUpactions() {

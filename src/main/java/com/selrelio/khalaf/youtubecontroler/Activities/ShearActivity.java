@@ -99,8 +99,8 @@ public class ShearActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        this.categoryRecyclerview = (RecyclerView)findViewById(R.id.category_recyclerview);
-        this.progressBar=(ProgressBar)findViewById(R.id.progress_bar);
+        this.categoryRecyclerview = findViewById(R.id.category_recyclerview);
+        this.progressBar=findViewById(R.id.progress_bar);
     }
 
     private void readCategoryFromDatabase() {
@@ -111,7 +111,7 @@ public class ShearActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot entry) {
                 ShearActivity.this.categorySelcteList.clear();
                 for (DataSnapshot snapshot : entry.getChildren()) {
-                    Category category = (Category) snapshot.getValue(Category.class);
+                    Category category = snapshot.getValue(Category.class);
                     Log.d("ImageURL", category.getCategoryImage());
                     ShearActivity.this.categorySelcteList.add(category);
                 }

@@ -107,7 +107,7 @@ public class Splash extends Activity {
     }
 
     private void findViews() {
-        this.forDelete = (ImageView) findViewById(R.id.For_Delete);
+        this.forDelete = findViewById(R.id.For_Delete);
     }
 
     public boolean isConnected() throws InterruptedException, IOException {

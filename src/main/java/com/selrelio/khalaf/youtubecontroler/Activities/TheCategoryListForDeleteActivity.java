@@ -186,7 +186,7 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
      * هذه الدالة مخصصة للربط
      */
     private void findViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.videorecyclerView);
+        recyclerView = findViewById(R.id.videorecyclerView);
         linearLayout = findViewById(R.id.Category_List_For_Delete);
         categoryDeleteButton = findViewById(R.id.deleteButton);
     }

@@ -350,7 +350,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView categoryNameSpace;
         public MyViewHolder(View itemView) {
             super(itemView);
-            categoryImage = (ImageView) itemView.findViewById(R.id.category_Items);
+            categoryImage = itemView.findViewById(R.id.category_Items);
             Category_Item_RelativeLayout = itemView.findViewById(R.id.CategoryItemLayout);
             progressBar = itemView.findViewById(R.id.progress_bar);
             categoryNameSpace = itemView.findViewById(R.id.Category_Name_Space);
@@ -367,7 +367,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public FooterViewHolder (View v) {
             super(v);
 
-            loading = (ProgressBar) v.findViewById(R.id.loading);
+            loading = v.findViewById(R.id.loading);
             loading.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
             view = v;
             // The empty listener makes the footer clickable, so taps on it are consumed and do

@@ -37,9 +37,9 @@ public class CategoryDeletAdapter extends RecyclerView.Adapter<CategoryDeletAdap
 
         public MyViewHolder(View view) {
             super(view);
-            categoryDeleteImage = (ImageView) view.findViewById(R.id.category_Image_Items);
-            categoryDeleteName = (TextView) view.findViewById(R.id.delete_category_name);
-            checkTheCategory= (CheckBox) view.findViewById(R.id.DeleteCheckBox);
+            categoryDeleteImage = view.findViewById(R.id.category_Image_Items);
+            categoryDeleteName = view.findViewById(R.id.delete_category_name);
+            checkTheCategory= view.findViewById(R.id.DeleteCheckBox);
         }
     }
     public CategoryDeletAdapter(ArrayList<CategoryDelete> CategoryDeleteList, Context context) {

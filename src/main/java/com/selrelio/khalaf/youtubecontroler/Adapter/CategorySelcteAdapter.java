@@ -70,10 +70,10 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
 
         public MyViewHolder(View view) {
             super(view);
-            categorySlectedImage = (ImageView) view.findViewById(R.id.category_Image_Items);
-            categorySlectedName = (TextView) view.findViewById(R.id.delete_category_name);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.category_select_item_relativeLayout);
-            progressBar = (ProgressBar)view.findViewById(R.id.progress_bar);
+            categorySlectedImage = view.findViewById(R.id.category_Image_Items);
+            categorySlectedName = view.findViewById(R.id.delete_category_name);
+            relativeLayout = view.findViewById(R.id.category_select_item_relativeLayout);
+            progressBar = view.findViewById(R.id.progress_bar);
 
 
 

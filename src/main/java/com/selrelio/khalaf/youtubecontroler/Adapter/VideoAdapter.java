@@ -64,7 +64,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private View view;
         public FooterViewHolder(View itemView) {
             super(itemView);
-            loading = (ProgressBar) itemView.findViewById(R.id.loading);
+            loading = itemView.findViewById(R.id.loading);
             loading.getIndeterminateDrawable().setColorFilter
                     (context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
             this.view = itemView;
@@ -114,16 +114,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            videoImage = (ImageView) itemView.findViewById(R.id.Videos_Image);
-            Video_List =(LinearLayout) itemView.findViewById(R.id.Videos_list);
-           progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar1);
-            videoName = (TextView) itemView.findViewById(R.id.Video_name);
-            videoDate= (TextView) itemView.findViewById(R.id.Video_Date);
-            videoLength = (TextView) itemView.findViewById(R.id.Video_Length);
-            channelName = (TextView) itemView.findViewById(R.id.Video_Channel_name);
-            videoItem = (RelativeLayout) itemView.findViewById(R.id.relativeLayout1);
-            threedots = (ImageView) itemView.findViewById(R.id.three_dots_video);
-            relativeLayoutShape = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_to_put_shape);
+            videoImage = itemView.findViewById(R.id.Videos_Image);
+            Video_List = itemView.findViewById(R.id.Videos_list);
+           progressBar = itemView.findViewById(R.id.progress_bar1);
+            videoName = itemView.findViewById(R.id.Video_name);
+            videoDate= itemView.findViewById(R.id.Video_Date);
+            videoLength = itemView.findViewById(R.id.Video_Length);
+            channelName = itemView.findViewById(R.id.Video_Channel_name);
+            videoItem = itemView.findViewById(R.id.relativeLayout1);
+            threedots = itemView.findViewById(R.id.three_dots_video);
+            relativeLayoutShape = itemView.findViewById(R.id.relativeLayout_to_put_shape);
 
 
         }
@@ -138,9 +138,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == FOOTER_VIEW) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_footer2, parent, false);
 
-            FooterViewHolder vh = new FooterViewHolder(v);
-
-            return vh;
+            return new FooterViewHolder(v);
         }
 
         View itemView = LayoutInflater.from(parent.getContext())
