@@ -69,11 +69,11 @@ public class SettingActivity extends AppCompatActivity {
         // The four gated switches show their stored state only while the pin code is active.
         // Otherwise they are forced off and made non-clickable.
         if (this.activePincodeBoolean) {
-            enableClickAndSetAllSwitchToTrue();
+            enableClickAndRestoreAllSwitch();
             this.activePincode.setChecked(this.activePincodeBoolean);
             return;
         }
-        disableClickAndSetAllSwitchToTrue();
+        disableClickAndSetAllSwitchToFalse();
     }
 
     private void findViews() {
@@ -98,7 +98,7 @@ public class SettingActivity extends AppCompatActivity {
                 SharedPreferences.Editor userSetting = SettingActivity.this.getSharedPreferences("UserSetting", MODE_PRIVATE).edit();
                 userSetting.putBoolean("homePageBoolean", isChecked);
                 userSetting.apply();
-                // Kept in sync so that enableClickAndSetAllSwitchToTrue restores the latest
+                // Kept in sync so that enableClickAndRestoreAllSwitch restores the latest
                 // choice.
                 SettingActivity.this.homePageBoolean = isChecked;
             }
@@ -158,14 +158,14 @@ public class SettingActivity extends AppCompatActivity {
                     SettingActivity.this.activePincodeBoolean = isChecked;
                     // This runs whether or not a pin was just requested, so the gated switches
                     // unlock before the user has finished creating one.
-                    SettingActivity.this.enableClickAndSetAllSwitchToTrue();
+                    SettingActivity.this.enableClickAndRestoreAllSwitch();
                     return;
                 }
                 // Turning the pin off sets every gated switch to false while their listeners are
                 // attached. That persists false for all four keys, so switching the pin back on
                 // restores them as off.
                 SettingActivity.this.activePincodeBoolean = isChecked;
-                SettingActivity.this.disableClickAndSetAllSwitchToTrue();
+                SettingActivity.this.disableClickAndSetAllSwitchToFalse();
             }
         });
         this.kidsMoodChecbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -208,7 +208,7 @@ public class SettingActivity extends AppCompatActivity {
         });
     }
 
-    private void disableClickAndSetAllSwitchToTrue() {
+    private void disableClickAndSetAllSwitchToFalse() {
         // setClickable(false) blocks only taps. Programmatic setChecked calls below still change
         // the switches and fire their listeners.
         this.homePage.setClickable(false);
@@ -222,7 +222,7 @@ public class SettingActivity extends AppCompatActivity {
         this.activePincode.setChecked(this.activePincodeBoolean);
     }
 
-    private void enableClickAndSetAllSwitchToTrue() {
+    private void enableClickAndRestoreAllSwitch() {
         // setChecked with the state a switch already has does not notify its listener, so these
         // calls cause no extra writes.
         this.activePincode.setChecked(this.activePincodeBoolean);

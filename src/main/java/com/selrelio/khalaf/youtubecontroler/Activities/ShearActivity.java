@@ -276,10 +276,10 @@ public class ShearActivity extends AppCompatActivity {
         this.mCatgeoryDatabaseReference.child("catgeory").removeEventListener(this.valueEventListener);
     }
 
-    private void WriteCategoryToDatabase(String photoURL2, String catgeoryId) {
+    private void WriteCategoryToDatabase(String categoryPhotoURL, String catgeoryId) {
         // setValue is issued without waiting for completion, so the progress dialog hides before
         // the write is confirmed.
-        mCatgeoryDatabaseReference1.child(catgeoryId).setValue(new Category(this.Uid, catgeoryId, this.categoryNameVar, photoURL2));
+        mCatgeoryDatabaseReference1.child(catgeoryId).setValue(new Category(this.Uid, catgeoryId, this.categoryNameVar, categoryPhotoURL));
         addingTheCategoryProgress.hide();
     }
 }

@@ -61,8 +61,8 @@ public class Splash extends Activity {
                                 isNetworkConnected = Splash.this.isConnected();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             final boolean connected = isNetworkConnected;
                             runOnUiThread(new Runnable() {

@@ -54,8 +54,8 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
         // "ARRAYLIST", as CategoryAdapter does. Without it, args is null and this line throws.
         categories = (ArrayList<Category>) args.getSerializable("ARRAYLIST");
         // prepare the list
-        prepareWordData();
-        // The adapter is built after prepareWordData so that it starts with the filled list.
+        prepareCategoryData();
+        // The adapter is built after prepareCategoryData so that it starts with the filled list.
         mCategoryDeletAdapter = new CategoryDeletAdapter(categoryDeleteList, context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -69,10 +69,10 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
         categoryDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SweetAlertDialog pp = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                pp.setContentText(getResources().getString(R.string.you_sure_delete_Category));
-                pp.setCancelText(getResources().getString(R.string.Cancel));
-                pp.setConfirmButton(getResources().getString(R.string.Yes_delete), new SweetAlertDialog.OnSweetClickListener() {
+                SweetAlertDialog deleteDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                deleteDialog.setContentText(getResources().getString(R.string.you_sure_delete_Category));
+                deleteDialog.setCancelText(getResources().getString(R.string.Cancel));
+                deleteDialog.setConfirmButton(getResources().getString(R.string.Yes_delete), new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // deleteCategory only starts the database requests. Rows leave the list
@@ -80,7 +80,7 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
                         // before any request completes.
                         deleteCategory();
                         mCategoryDeletAdapter.notifyDataSetChanged();
-                        pp.hide();
+                        deleteDialog.hide();
                         new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                 .setContentText(getResources().getString(R.string.The_Category_deleted))
                                 .show();
@@ -192,9 +192,9 @@ public class TheCategoryListForDeleteActivity extends AppCompatActivity {
     }
 
     /**
-     * create method " prepareWordData" to adding data to Arraylist
+     * create method " prepareCategoryData" to adding data to Arraylist
      */
-    private void prepareWordData() {
+    private void prepareCategoryData() {
         //get all categories with it image to present them
         if (categories.size() > 0) {
             // Starts at index 1, so the first entry is never offered for deletion. With 3

@@ -237,21 +237,21 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
      * "PT12M30S" gives "12:30", "PT45S" gives "00:45", "PT3M" gives "3:00" and hours count as
      * minutes, so "PT1H2M3S" gives "62:03".
      */
-    private String getVideoLength(String videoTime1) {
-       Log.d("duration",videoTime1);
+    private String getVideoLength(String videoTime) {
+       Log.d("duration",videoTime);
         String minute;
         String second;
-        int i=videoTime1.indexOf("PT");
-        int h=videoTime1.indexOf("H");
-        int j=videoTime1.indexOf("M");
-        int k=videoTime1.indexOf("S");
+        int i=videoTime.indexOf("PT");
+        int h=videoTime.indexOf("H");
+        int j=videoTime.indexOf("M");
+        int k=videoTime.indexOf("S");
         // Each part may be missing; the minutes start after the hours, if there are any.
-        int hours = h==-1 ? 0 : Integer.parseInt(videoTime1.substring(i+2,h));
+        int hours = h==-1 ? 0 : Integer.parseInt(videoTime.substring(i+2,h));
         int m = h==-1 ? i+2 : h+1;
         if(j!=-1 || h!=-1)
         {
-          minute = "" + (hours*60 + (j==-1 ? 0 : Integer.parseInt(videoTime1.substring(m,j))));
-          second = k==-1 ? "0" : videoTime1.substring(j==-1 ? m : j+1,k);
+          minute = "" + (hours*60 + (j==-1 ? 0 : Integer.parseInt(videoTime.substring(m,j))));
+          second = k==-1 ? "0" : videoTime.substring(j==-1 ? m : j+1,k);
 
         }
         else
@@ -259,7 +259,7 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
             // No "H" or "M" means under a minute, so minutes are shown as "00"; a live stream's
             // "P0D" gives "00:00".
             minute ="00";
-            second = k==-1 ? "0" : videoTime1.substring(i+2,k);
+            second = k==-1 ? "0" : videoTime.substring(i+2,k);
         }
         Log.d("minutes",minute);
         Log.d("seconds",second);
@@ -297,9 +297,9 @@ public class CategorySelcteAdapter extends RecyclerView.Adapter<CategorySelcteAd
             // Finishes every activity in the task before starting HomeActivity, so the share
             // screens are not left behind.
             ActivityCompat.finishAffinity((Activity) context);
-           final Intent Activity = new Intent(context,HomeActivity.class);
-            Activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivity(Activity);
+           final Intent homeIntent = new Intent(context,HomeActivity.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(homeIntent);
 
         }
         addingTheVideoProgressFromYoutube.dismiss();

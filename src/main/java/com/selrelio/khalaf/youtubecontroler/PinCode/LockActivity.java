@@ -45,7 +45,7 @@ public class LockActivity extends AppCompatActivity {
     private TextView forgetPinCode;
     private IndicatorDots mIndicatorDots;
     private TextView mprofileName;
-    String PinCodeShped;
+    String savedPinCode;
     boolean fromSplash, fromSetting, fromAddVideo, fromChangeCategory, fromShearActivity;
     SweetAlertDialog forget;
     Context context = this;
@@ -110,7 +110,7 @@ public class LockActivity extends AppCompatActivity {
         if (Constants.underDevelopment) {
             Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
         }
-        PinCodeShped = value;
+        savedPinCode = value;
 
 
         mPinLockView = findViewById(R.id.pin_lock_view);
@@ -192,8 +192,8 @@ public class LockActivity extends AppCompatActivity {
                 // otherwise every update would append duplicates.
                 HomeActivity.videosList.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
-                    Videos classifiedAd = child.getValue(Videos.class);
-                    HomeActivity.videosList.add(classifiedAd);
+                    Videos videos = child.getValue(Videos.class);
+                    HomeActivity.videosList.add(videos);
                 }
                 Log.d("catgeorySize", HomeActivity.videosList.size() + "");
                 HomeActivity.videoAdapter.notifyDataSetChanged();
@@ -223,7 +223,7 @@ public class LockActivity extends AppCompatActivity {
         @Override
         public void onComplete(String pin) {
             // The flags are not exclusive. The first true one in this order decides where to go.
-            if (pin.equals(PinCodeShped)) {
+            if (pin.equals(savedPinCode)) {
                 if (fromSplash) {
                     Intent intent = new Intent(context, HomeActivity.class);
                     startActivity(intent);
@@ -288,7 +288,7 @@ public class LockActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPinChange(int pinLength, String inty) {
+        public void onPinChange(int pinLength, String intermediatePin) {
 
         }
     };

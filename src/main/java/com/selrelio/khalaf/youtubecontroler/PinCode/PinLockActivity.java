@@ -152,7 +152,7 @@ public class PinLockActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPinChange(int pinLength, String inty) {
+        public void onPinChange(int pinLength, String intermediatePin) {
         }
     };
 
